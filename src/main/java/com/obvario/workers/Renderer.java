@@ -280,4 +280,8 @@ public class Renderer implements GestureDetector.GestureListener {
 	                        Vector2 pointer1, Vector2 pointer2) {
 	      return false;
 	 }
+	
+	   @Override
+	   public void pinchStop() {
+	   }
 }
