@@ -48,7 +48,7 @@ public class GraphicLoader {
 		
 		// Textures first: each sprite is built from a texture field that createTextures fills.
 		createTextures();
-		createSptites();
+		createSprites();
 		
 	}
     
@@ -56,7 +56,7 @@ public class GraphicLoader {
     /**
      * Run only after createTextures, or the Sprite constructors receive null textures.
      */
-    public static void createSptites() {
+    public static void createSprites() {
 
 		Executor.sBackground_0_0 = new Sprite(Executor.tBackground_0_0);
 		Executor.sBackground_1_0 = new Sprite(Executor.tBackground_1_0);
