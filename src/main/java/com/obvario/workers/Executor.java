@@ -36,10 +36,10 @@ public class Executor {
 		sBackground_4_0_Regions = new Sprite[8];
 	
 	//Mirror scale of the regions
-	public static float fBackround_sX = -1, fBackround_sY = 1, fBackround_0_0_sX = -1, fBackround_0_0_sY = 1,
-		fBackround_1_0_sX = -1, fBackround_1_0_sY = 1, fBackround_2_0_0_sX = -1, fBackround_2_0_0_sY = 1,
-		fBackround_3_0_sX = -1, fBackround_3_0_sY = 1, fBackround_3_1_sX = -1, fBackround_3_1_sY = 1,
-		fBackround_4_0_sX = -1, fBackround_4_0_sY = 1;
+	public static float fBackground_sX = -1, fBackground_sY = 1, fBackground_0_0_sX = -1, fBackground_0_0_sY = 1,
+		fBackground_1_0_sX = -1, fBackground_1_0_sY = 1, fBackground_2_0_0_sX = -1, fBackground_2_0_0_sY = 1,
+		fBackground_3_0_sX = -1, fBackground_3_0_sY = 1, fBackground_3_1_sX = -1, fBackground_3_1_sY = 1,
+		fBackground_4_0_sX = -1, fBackground_4_0_sY = 1;
 	
 	//Scroll, shader and scene state
 	public static float fShiftScroll = 128, fSBBrightness = 0, fSBContrast = 1;

@@ -120,22 +120,22 @@ public class Renderer implements GestureDetector.GestureListener {
         //Set positions and size all visual objects
         executor.setSprite(Executor.sCactus_0, 28, 76, 275, 51, 0, 0);
         executor.setSprite(Executor.sBackground_0_0, 310, 155, 155, -94, 0, 0);
-        executor.setSpriteMirror(Executor.sBackground_0_0_Regions, Executor.tBackground_0_0, Executor.fBackround_0_0_sX, Executor.fBackround_0_0_sY, 310, 155, 155, -94, 0, 0);
+        executor.setSpriteMirror(Executor.sBackground_0_0_Regions, Executor.tBackground_0_0, Executor.fBackground_0_0_sX, Executor.fBackground_0_0_sY, 310, 155, 155, -94, 0, 0);
         executor.setSprite(Executor.sTree_0, 80, 80, 305, 73, 1.5f, 1.5f);
         executor.setSprite(Executor.sBackground_1_0, 612, 150, -50, -32, 1.5f, 1.5f);
-        executor.setSpriteMirror(Executor.sBackground_1_0_Regions, Executor.tBackground_1_0, Executor.fBackround_1_0_sX, Executor.fBackround_1_0_sY, 612, 150, -50, -32, 1.5f, 1.5f);
+        executor.setSpriteMirror(Executor.sBackground_1_0_Regions, Executor.tBackground_1_0, Executor.fBackground_1_0_sX, Executor.fBackground_1_0_sY, 612, 150, -50, -32, 1.5f, 1.5f);
         executor.setSprite(Executor.sBackground_2_0, 380, 340, 64, 0, 3, 3);
         executor.setSprite(Executor.sBackground_2_0_0, 194, 116, -129, 0, 3, 3);
-        executor.setSpriteMirror(Executor.sBackground_2_0_0_Regions, Executor.tBackground_2_0_0, Executor.fBackround_2_0_0_sX, Executor.fBackround_2_0_0_sY, 194, 116, -129, 0, 3, 3);
+        executor.setSpriteMirror(Executor.sBackground_2_0_0_Regions, Executor.tBackground_2_0_0, Executor.fBackground_2_0_0_sX, Executor.fBackground_2_0_0_sY, 194, 116, -129, 0, 3, 3);
         executor.setSprite(Executor.sBackground_2_0_1, 185, 82, 462, 13, 3, 3);
         executor.setSprite(Executor.sBackground_3_0, 225, 170, -15, 70, 4.5f, 4.5f);
-        executor.setSpriteMirror(Executor.sBackground_3_0_Regions, Executor.tBackground_3_0, Executor.fBackround_3_0_sX, Executor.fBackround_3_0_sY, 225, 170, -15, 70, 4.5f, 4.5f);
+        executor.setSpriteMirror(Executor.sBackground_3_0_Regions, Executor.tBackground_3_0, Executor.fBackground_3_0_sX, Executor.fBackground_3_0_sY, 225, 170, -15, 70, 4.5f, 4.5f);
         executor.setSprite(Executor.sBackground_3_1, 200, 180, 320, 50, 4.5f, 4.5f);
-        executor.setSpriteMirror(Executor.sBackground_3_1_Regions, Executor.tBackground_3_1, Executor.fBackround_3_1_sX, Executor.fBackround_3_1_sY, 200, 180, 316, 50, 4.5f, 4.5f);
+        executor.setSpriteMirror(Executor.sBackground_3_1_Regions, Executor.tBackground_3_1, Executor.fBackground_3_1_sX, Executor.fBackground_3_1_sY, 200, 180, 316, 50, 4.5f, 4.5f);
         executor.setSprite(Executor.sBackground_4_0, 620, 105, -64, 96, 7, 7);
-        executor.setSpriteMirror(Executor.sBackground_4_0_Regions, Executor.tBackground_4_0, Executor.fBackround_4_0_sX, Executor.fBackround_4_0_sY, 620, 105, -64, 96, 7, 7);
+        executor.setSpriteMirror(Executor.sBackground_4_0_Regions, Executor.tBackground_4_0, Executor.fBackground_4_0_sX, Executor.fBackground_4_0_sY, 620, 105, -64, 96, 7, 7);
         executor.setSprite(Executor.sBackground, 620, 384, -64, 128, 10, 10);
-        executor.setSpriteMirror(Executor.sBackgroundRegions, Executor.tBackground, Executor.fBackround_sX, Executor.fBackround_sY, 620, 384, -64, 128, 10, 10);        
+        executor.setSpriteMirror(Executor.sBackgroundRegions, Executor.tBackground, Executor.fBackground_sX, Executor.fBackground_sY, 620, 384, -64, 128, 10, 10);        
         
         //Set brightness and contrast shader
         shaderBatch.brightness = Executor.fSBBrightness;
