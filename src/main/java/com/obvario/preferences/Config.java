@@ -17,10 +17,6 @@ public class Config {
     
     public static void load() {
     	
-    	if(preferences.contains("imageList") && preferences.contains("cbMusic") && preferences.contains("cbClouds")
-    			&& preferences.contains("cbBalloons") && preferences.contains("cbOnOffAutoTime")
-    			&& !preferences.contains("cbEagle")) {}
-    	    	
     	// Missing keys read as 0 or false, except cbMusic, which falls back to true.
     	imageList = preferences.getString("imageList");
     	// These reads go through Renderer.preferences, which is opened under the same name as the
