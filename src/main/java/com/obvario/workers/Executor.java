@@ -201,7 +201,7 @@ public class Executor {
 		for(int i = 0; i<regions.length; i++) {
 			int iWidths = i / 2 + 1;
 			// Made once from the layer's texture.
-			if(regions[i] == null || regions[i].getTexture() != texture) {
+			if(regions[i] == null) {
 				regions[i] = new Sprite(texture);
 				regions[i].setSize(w, h);
 				regions[i].setOriginCenter();
